@@ -5,6 +5,7 @@ import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import fleet.com.jetbrains.lang.syntax.findFirstChild
 import fleet.compose.theme.ThemeKey
 import fleet.frontend.lang.PresentableNodeAspect
+import fleet.plugins.dotnet.frontend.features.psi.fsharp.FSharpNodes
 
 /**
  * Every behavior except presentation is fixed per instance. The icon and the children flag are the
@@ -27,3 +28,13 @@ abstract class SimplePresentableNodeAspect(
 
   override fun canContainsPresentableChildren(node: SyntaxNode): Boolean = canContainPresentableChildren
 }
+
+/**
+ * The node's access modifier and a space, or "" when it has none.
+ */
+fun getAccess(node: SyntaxNode): String = node.findFirstChild(FSharpNodes.ACCESS_MODIFIER)?.let { "${it.text} " } ?: ""
+
+/**
+ * The text of the aspect's id, or "" when the node has none.
+ */
+fun idString(aspect: PresentableNodeAspect, node: SyntaxNode): String = aspect.id(node)?.text ?: ""
