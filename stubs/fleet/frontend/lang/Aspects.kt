@@ -16,7 +16,7 @@ interface FoldableNodeAspect {
 /**
  * Folds the whole node under the given placeholder.
  */
-open class SingleNodeFolding(private val placeholder: String) : FoldableNodeAspect {
+class SingleNodeFolding(private val placeholder: String) : FoldableNodeAspect {
   override fun foldableRegions(node: SyntaxNode) = listOf(TextRange(node.startOffset, node.endOffset))
 
   override fun placeholder(node: SyntaxNode): String? = placeholder
