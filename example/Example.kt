@@ -5,7 +5,7 @@ import fleet.com.intellij.psi.TokenType
 import fleet.com.intellij.psi.tree.IElementType
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import fleet.compose.theme.ThemeKey
-import fleet.plugins.dotnet.frontend.features.aspects.KopsFolding2
+import fleet.plugins.dotnet.frontend.features.aspects.CSharpBlockFolding
 import fleet.plugins.dotnet.frontend.features.aspects.NodeSequenceFolding
 import fleet.plugins.dotnet.frontend.features.aspects.PresentableNodeWithPrefix
 import fleet.plugins.dotnet.frontend.features.aspects.SlnBrace
@@ -30,7 +30,7 @@ fun main() {
   val ws = TokenType.WHITE_SPACE
   val blockList = SyntaxNode(CsNode.BLOCK_LIST, listOf(leaf("LBRACE", "{"), leaf(ws, "\n  "), leaf("FIELD", "int x;"), leaf(ws, "\n"), leaf("RBRACE", "}")))
   val csClass = node("CLASS_DECLARATION", leaf("CLASS", "class"), leaf(ws, " "), leaf("IDENTIFIER", "Foo"), leaf(ws, " "), blockList)
-  println("C# ${csClass.text.lines()}: ${KopsFolding2.foldableRegions(csClass)} '${KopsFolding2.placeholder(csClass)}'")
+  println("C# ${csClass.text.lines()}: ${CSharpBlockFolding.foldableRegions(csClass)} '${CSharpBlockFolding.placeholder(csClass)}'")
 
   val begin = leaf("BEGIN", "begin")
   node("FILE", begin, leaf(ws, " "), leaf("X", "x"), leaf(ws, " "), leaf(END, "end"))

@@ -22,7 +22,7 @@ import fleet.plugins.dotnet.frontend.features.psi.csharp.prevToken
  * foldableRegions and placeholder must take the same branches, so the placeholder text matches the
  * folded range.
  */
-object KopsFolding2 : FoldableNodeAspect {
+object CSharpBlockFolding : FoldableNodeAspect {
   override fun foldableRegions(node: SyntaxNode): List<TextRange> {
     // Nodes without a BLOCK_LIST child get no fold, which is why placeholder can assert that one
     // exists.

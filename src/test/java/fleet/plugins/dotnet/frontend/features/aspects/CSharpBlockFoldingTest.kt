@@ -9,15 +9,15 @@ import fleet.plugins.dotnet.frontend.features.psi.csharp.CsNode
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-class KopsFolding2Test {
+class CSharpBlockFoldingTest {
   private val ws = TokenType.WHITE_SPACE
 
   private fun block(inside: String) = SyntaxNode(CsNode.BLOCK_LIST, listOf(leaf("LBRACE", "{"), leaf(ws, inside), leaf("RBRACE", "}")))
 
   private fun assertFold(node: SyntaxNode, folded: String, placeholder: String) {
-    val region = KopsFolding2.foldableRegions(node).single()
+    val region = CSharpBlockFolding.foldableRegions(node).single()
     assertEquals(folded, node.text.substring(region.start.toInt(), region.end.toInt()))
-    assertEquals(placeholder, KopsFolding2.placeholder(node))
+    assertEquals(placeholder, CSharpBlockFolding.placeholder(node))
   }
 
   @Test
@@ -44,7 +44,7 @@ class KopsFolding2Test {
 
   @Test
   fun `no region for a one-line node or one without a block list`() {
-    assertEquals(emptyList<TextRange>(), KopsFolding2.foldableRegions(node("CLASS", leaf("CLASS", "class"), leaf(ws, " "), block(" "))))
-    assertEquals(emptyList<TextRange>(), KopsFolding2.foldableRegions(node("CLASS", leaf("CLASS", "class"), leaf(ws, "\n"), leaf("ID", "Foo"))))
+    assertEquals(emptyList<TextRange>(), CSharpBlockFolding.foldableRegions(node("CLASS", leaf("CLASS", "class"), leaf(ws, " "), block(" "))))
+    assertEquals(emptyList<TextRange>(), CSharpBlockFolding.foldableRegions(node("CLASS", leaf("CLASS", "class"), leaf(ws, "\n"), leaf("ID", "Foo"))))
   }
 }
