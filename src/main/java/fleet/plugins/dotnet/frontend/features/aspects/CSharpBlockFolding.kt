@@ -27,8 +27,7 @@ object CSharpBlockFolding : FoldableNodeAspect {
     // Nodes without a BLOCK_LIST child get no fold, which is why placeholder can assert that one
     // exists.
     val blockList = node.children().find { it.type == CsNode.BLOCK_LIST } ?: return emptyList()
-    val nodeText = node.text
-    val lines = nodeText.lines()
+    val lines = node.text.lines()
 
     // a node on a single line has nothing to fold
     if (lines.size <= 1) return emptyList()
