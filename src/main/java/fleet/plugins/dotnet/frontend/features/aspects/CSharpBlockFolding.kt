@@ -174,24 +174,24 @@ object CSharpBlockFolding : FoldableNodeAspect {
   private fun String.beautifyMultilineString(startOffset: Long, rbrace: SyntaxNode?): String {
     val allLines = lines()
     return buildString {
-      var nl = 0
-      allLines.forEach { isLine ->
-        val striped = isLine.trim()
-        val totalThisLineLength = striped.length + 1 // +1 for space
-        if (striped.isEmpty()) {
+      var usedLength = 0
+      allLines.forEach { line ->
+        val stripped = line.trim()
+        val totalThisLineLength = stripped.length + 1 // +1 for space
+        if (stripped.isEmpty()) {
           return@forEach
         }
-        if (this@buildString.isEmpty() || (nl + totalThisLineLength <= 30)) {
+        if (this@buildString.isEmpty() || (usedLength + totalThisLineLength <= 30)) {
           if (this@buildString.lastOrNull() !in listOf(null, '(', '[', '{')) {
             append(" ")
           }
-          append(striped)
-          nl += totalThisLineLength
+          append(stripped)
+          usedLength += totalThisLineLength
         }
         else {
           append(" ...")
           // include rbrace if there's space left
-          if (rbrace != null && nl < rbrace.startOffset - startOffset) append(rbrace.text)
+          if (rbrace != null && usedLength < rbrace.startOffset - startOffset) append(rbrace.text)
           return@buildString
         }
       }
